@@ -358,7 +358,7 @@ public class FirstActivity extends BaseActivity implements
                 screenDisplay.getWidth(), screenDisplay.getHeight() * 1 / 3);
         popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popup.setOutsideTouchable(true); // 响应外面事件
-        popup.showAtLocation(findViewById(R.id.lin), Gravity.BOTTOM, 0, 0);
+        popup.showAtLocation((View) findViewById(R.id.lin), Gravity.BOTTOM, 0, 0);
         Button clear_btn = (Button) view.findViewById(R.id.game_data);
         Button out_btn = (Button) view.findViewById(R.id.game_out);
         out_btn.setOnClickListener(new OnClickListener() {
@@ -405,7 +405,7 @@ public class FirstActivity extends BaseActivity implements
                 screenDisplay.getWidth(), screenDisplay.getHeight() * 1 / 2);
         popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popup.setOutsideTouchable(true); // 响应外面事件
-        popup.showAtLocation(findViewById(R.id.lin), Gravity.BOTTOM, 0, 0);
+        popup.showAtLocation((View) findViewById(R.id.lin), Gravity.BOTTOM, 0, 0);
         Button go_btn = (Button) view.findViewById(R.id.game_go);
         TextView go_txt = (TextView) view.findViewById(R.id.game_go2);
         TextView qd_jinbi = (TextView) view.findViewById(R.id.qd_jinbi);
@@ -612,7 +612,7 @@ public class FirstActivity extends BaseActivity implements
         popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Outside taps are ignored, so t_view11 is the only way to close the popup.
         popup.setOutsideTouchable(false); // 响应外面事件
-        popup.showAtLocation(findViewById(R.id.lin), Gravity.CENTER, 0, 0);
+        popup.showAtLocation((View) findViewById(R.id.lin), Gravity.CENTER, 0, 0);
         TextView qd_txt2 = (TextView) view.findViewById(R.id.t_view2);
         TextView qd_txt3 = (TextView) view.findViewById(R.id.t_view3);
         TextView qd_txt4 = (TextView) view.findViewById(R.id.t_view4);

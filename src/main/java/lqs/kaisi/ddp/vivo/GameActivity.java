@@ -894,7 +894,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
         final PopupWindow pop = new PopupWindow(contentView, display.getWidth()*2/3, display.getWidth()*2/3);
         pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pop.setOutsideTouchable(false);
-        pop.showAtLocation(findViewById(R.id.nin), Gravity.CENTER, 0, 0);
+        pop.showAtLocation((View) findViewById(R.id.nin), Gravity.CENTER, 0, 0);
         ImageView image = (ImageView) contentView.findViewById(R.id.image);
         image.setBackgroundResource(pic.imageIds[level_count]);
         image.setOnClickListener(new View.OnClickListener() {
@@ -916,7 +916,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
         pop.setClippingEnabled(false);
         pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pop.setOutsideTouchable(false);
-        pop.showAtLocation(findViewById(R.id.nin), Gravity.CENTER, 0, 0);
+        pop.showAtLocation((View) findViewById(R.id.nin), Gravity.CENTER, 0, 0);
         jinbi_text = (TextView) contentView.findViewById(R.id.jinbi_text);
         sb_lingqu = (Button) contentView.findViewById(R.id.sb_lingqu);
         Button closebtn = (Button) contentView.findViewById(R.id.closebtn);

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the vivo ad SDK, which no registry serves. It is not an ad service: it only lets the
+ * app's ad flows run. Callbacks are posted to the main looper; a load without an active network fails.
+ */
+package com.vivo.mobilead.unified.interstitial;
+
+import com.vivo.mobilead.unified.base.VivoAdError;
+
+public interface UnifiedVivoInterstitialAdListener {
+    void onAdReady();
+
+    void onAdFailed(VivoAdError error);
+
+    void onAdClick();
+
+    void onAdShow();
+
+    void onAdClose();
+}
