@@ -218,11 +218,11 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
         public void handleMessage(Message msg) {
             game_over = true;
             money_count = gamePreferences.getInt("money_count", 0);
-            // The bonus below is added to the money_count read before this deduction. The stored
-            // total after a bonus therefore ignores the 20 just taken. For example, 500 becomes
-            // 480 here, then 1500 with the 1000 bonus.
+            // The bonus below is added to the balance after this deduction. For example, 500
+            // becomes 480 here, then 1480 with the 1000 bonus.
             moneytv.setText(money_count - 20 +"");
             editor.putInt("money_count", money_count - 20).commit();
+            money_count -= 20;
             Intent mIntent = new Intent();
             // The result screen receives record - 1 as its level.
             mIntent.putExtra("level", record - 1);

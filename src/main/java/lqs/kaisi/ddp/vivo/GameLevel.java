@@ -154,6 +154,7 @@ public class GameLevel extends BaseActivity implements
 			if(jiesuo){
 			FirstActivity.game_temporary = true;
 			FirstActivity.temporary_level = temporary_levels;
+			GameActivity.game_refresh = true;
 			GameLevel.this.finish();
 			GameLevel.this.overridePendingTransition(R.anim.flip_vertical_in,
 					R.anim.flip_vertical_out);
