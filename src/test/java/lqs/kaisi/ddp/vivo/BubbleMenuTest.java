@@ -52,7 +52,9 @@ public class BubbleMenuTest {
         assertEquals("market://details?id=lqs.kaisi.ppl", Game.next(bubble).getDataString());
 
         bubble.findViewById(R.id.gamePlay_btn).performClick();
-        assertEquals(FrozenBubble.class.getName(), Game.next(bubble).getComponent().getClassName());
+        Intent play = Game.next(bubble);
+        assertEquals(FrozenBubble.class.getName(), play.getComponent().getClassName());
+        Game.open(FrozenBubble.class, play);
 
         bubble.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(bubble.isFinishing());
