@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,9 +22,7 @@ public class LevelPickerTest {
     @Before
     public void setUp() {
         Game.reset();
-        // No frames: the picker's smooth scroll to the saved level never sees the clock move in a
-        // frame, so it would ask for frames for ever. Nothing here needs the screens laid out.
-        ShadowChoreographer.setPaused(true);
+        Game.withoutFrames();
     }
 
     private static void pick(GameLevel picker, int position) {

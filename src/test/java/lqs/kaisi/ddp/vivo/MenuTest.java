@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -32,9 +31,8 @@ public class MenuTest {
         return shadowOf(menu.findViewById(id).getBackground()).getCreatedFromResId();
     }
 
-    private static String popupText(FirstActivity menu, int id) {
-        PopupWindow popup = shadowOf(menu.getApplication()).getLatestPopupWindow();
-        return ((TextView) popup.getContentView().findViewById(id)).getText().toString();
+    private static String popupText(int id) {
+        return ((TextView) Game.popup().getContentView().findViewById(id)).getText().toString();
     }
 
     // Job 2: the first start pays 100 coins, and "收入囊中" opens the overview of the daily rewards.
@@ -46,8 +44,8 @@ public class MenuTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("收入囊中", ((TextView) dialog.findViewById(R.id.OKBT)).getText().toString());
         Game.click(dialog, R.id.OKBT);
-        assertEquals("第2天 *200金币* 未领取", popupText(menu, R.id.t_view2));
-        assertEquals("第7天 *700金币* 未领取", popupText(menu, R.id.t_view7));
+        assertEquals("第2天 *200金币* 未领取", popupText(R.id.t_view2));
+        assertEquals("第7天 *700金币* 未领取", popupText(R.id.t_view7));
     }
 
     // Days 1..6 after the first start pay 200..700 once each; later days pay nothing.
@@ -67,7 +65,7 @@ public class MenuTest {
             assertEquals(coins + reward, Game.prefs().getInt("money_count", 0));
             if (day == 6) {
                 again.get_money_count_explain();
-                assertEquals("第7天 *700金币* 已领取", popupText(again, R.id.t_view7));
+                assertEquals("第7天 *700金币* 已领取", popupText(R.id.t_view7));
             }
         }
     }

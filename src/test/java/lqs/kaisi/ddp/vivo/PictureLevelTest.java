@@ -44,10 +44,6 @@ public class PictureLevelTest {
         Game.reset();
     }
 
-    private static PopupWindow popup(GameActivity game) {
-        return shadowOf(game.getApplication()).getLatestPopupWindow();
-    }
-
     // Job 5: a right answer pays 10 coins, moves the progress on and opens the pass screen.
     @Test
     public void rightAnswerPaysTenCoinsAndOpensPassScreen() {
@@ -145,7 +141,7 @@ public class PictureLevelTest {
         int coins = Game.prefs().getInt("money_count", 0);
         game.findViewById(R.id.get_free).performClick();
         assertEquals(coins + 50, Game.prefs().getInt("money_count", 0));
-        View popup = popup(game).getContentView();
+        View popup = Game.popup().getContentView();
         assertEquals("+50", ((TextView) popup.findViewById(R.id.jinbi_text)).getText().toString());
         popup.findViewById(R.id.sb_lingqu).performClick();
         Game.idle(0);
@@ -197,7 +193,7 @@ public class PictureLevelTest {
     public void enlargedPictureClosesOnTap() {
         GameActivity game = Game.open(GameActivity.class);
         game.findViewById(R.id.game_image).performClick();
-        PopupWindow popup = popup(game);
+        PopupWindow popup = Game.popup();
         assertTrue(popup.isShowing());
         popup.getContentView().findViewById(R.id.image).performClick();
         assertFalse(popup.isShowing());

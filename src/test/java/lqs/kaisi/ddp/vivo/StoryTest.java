@@ -17,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,9 +26,7 @@ public class StoryTest {
     @Before
     public void setUp() {
         Game.reset();
-        // No frames: the list's smooth scroll to the saved story never sees the clock move in a
-        // frame, so it would ask for frames for ever.
-        ShadowChoreographer.setPaused(true);
+        Game.withoutFrames();
     }
 
     // Job 15: read stories show their text, later ones a cover; the next opens for reading, others

@@ -29,10 +29,6 @@ public class TimedModeTest {
         return menu;
     }
 
-    private static View popup(FirstActivity menu) {
-        return shadowOf(menu.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
     /** The current question's answer, as a watched video shows it until the clock's next tick. */
     private static String reveal(GameActivity game) {
         game.findViewById(R.id.game_daan).performClick();
@@ -46,7 +42,7 @@ public class TimedModeTest {
     @Test
     public void timedRoundChargesPaysAndEndsWithRecord() {
         FirstActivity menu = menuWith(1000);
-        View popup = popup(menu);
+        View popup = Game.popup().getContentView();
         assertEquals("金币：1000", ((TextView) popup.findViewById(R.id.qd_jinbi)).getText().toString());
         assertEquals("最高记录：0", ((TextView) popup.findViewById(R.id.game_go2)).getText().toString());
         popup.findViewById(R.id.game_go).performClick();
@@ -75,7 +71,7 @@ public class TimedModeTest {
     @Test
     public void underThirtyCoinsLeadsToShopUntilGameOver() {
         FirstActivity menu = menuWith(29);
-        Button go = popup(menu).findViewById(R.id.game_go);
+        Button go = Game.popup().getContentView().findViewById(R.id.game_go);
         assertEquals("获取金币", go.getText().toString());
         go.performClick();
         assertEquals(ShopActivity.class.getName(), Game.next(menu).getComponent().getClassName());
@@ -83,7 +79,7 @@ public class TimedModeTest {
 
         Game.prefs().edit().putString("gameover", "yes").commit();
         menu.findViewById(R.id.qiangda_btn).performClick();
-        popup(menu).findViewById(R.id.game_go).performClick();
+        Game.popup().getContentView().findViewById(R.id.game_go).performClick();
         assertEquals(GameActivity.class.getName(), Game.next(menu).getComponent().getClassName());
         assertEquals(4, Game.prefs().getInt("money_count", 0));
     }
