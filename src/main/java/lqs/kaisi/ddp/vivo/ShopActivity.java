@@ -150,11 +150,11 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
                 money_count = gamePreferences.getInt("money_count", 0);
                 String ad_clear = gamePreferences.getString("ad_clear", null);
                 if (ad_clear == null) {
-                    // The check and the deduction both use money_count as just read from
-                    // preferences, not the cached field. The deduction only happens at 3000 coins
-                    // or more, so the balance never goes below zero here.
+                    // The check uses money_count as just read from preferences; the 3000 are taken
+                    // from the field itself, so a later reward adds to the new balance. They are
+                    // taken only at 3000 coins or more, so the balance never goes below zero here.
                     if (money_count >= 3000) {
-                        editor.putInt("money_count", (money_count - 3000))
+                        editor.putInt("money_count", (money_count -= 3000))
                                 .commit();
                         editor.putString("ad_clear", "yes").commit();
                         toast("恭喜！你已经去除了广告.");

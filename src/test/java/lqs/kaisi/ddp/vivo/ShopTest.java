@@ -74,7 +74,8 @@ public class ShopTest {
         assertEquals("com.bbk.appstore", Game.next(shop).getPackage());
     }
 
-    // Removing ads costs 3000 coins, is refused below that, and is bought once.
+    // Removing ads costs 3000 coins, is refused below that, and is bought once; a later reward
+    // adds to what is left.
     @Test
     public void adRemovalCostsThreeThousandOnce() {
         ShopActivity shop = Game.open(ShopActivity.class);
@@ -86,6 +87,9 @@ public class ShopTest {
         shop.findViewById(R.id.ad_clear_text).performClick();
         assertEquals(0, Game.prefs().getInt("money_count", 0));
         assertEquals("yes", Game.prefs().getString("ad_clear", null));
+        shop.findViewById(R.id.newgame_btn).performClick();
+        Game.idle(0);
+        assertEquals(100, Game.prefs().getInt("money_count", 0));
 
         Game.prefs().edit().putInt("money_count", 3000).commit();
         shop.findViewById(R.id.ad_clear_text).performClick();
