@@ -797,6 +797,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
                 if (FirstActivity.game_timeMode) {
                     // Initial display before the first tick replaces it.
                     time_text.setText("15:10");
+                    time_text.setVisibility(View.VISIBLE); // answer_correct hid it
                     TimeMode();
                     money_count = gamePreferences.getInt("money_count", 0);
                     moneytv.setText(money_count - 5 +"");

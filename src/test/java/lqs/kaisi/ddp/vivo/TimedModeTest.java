@@ -38,7 +38,12 @@ public class TimedModeTest {
         return Game.text(game, R.id.time_text);
     }
 
+    private static int seconds(String clock) {
+        return Integer.parseInt(clock.split(":")[0]);
+    }
+
     // Job 14: a timed round costs 25, each question 5; right +20, wrong -20, time out -20 and the record.
+    // The countdown shows and runs on every question, not only the first.
     @Test
     public void timedRoundChargesPaysAndEndsWithRecord() {
         FirstActivity menu = menuWith(1000);
@@ -53,6 +58,10 @@ public class TimedModeTest {
         Game.enter(game, reveal(game));
         assertEquals(970 + 20 - 5, Game.prefs().getInt("money_count", 0));
         assertEquals("第 2 题", Game.text(game, R.id.titlebartext));
+        assertEquals(View.VISIBLE, game.findViewById(R.id.time_text).getVisibility());
+        String clock = Game.text(game, R.id.time_text);
+        Game.idle(1000);
+        assertEquals(seconds(clock) - 1, seconds(Game.text(game, R.id.time_text)));
 
         Game.enter(game, new StringBuilder(reveal(game)).reverse().toString());
         assertEquals(985 - 20, Game.prefs().getInt("money_count", 0));
