@@ -3,8 +3,9 @@ package lqs.kaisi.ddp.vivo;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.util.Log;
-import android.view.Gravity;
+import android.widget.Toast;
 
 public class MyInstalledReceiver extends BroadcastReceiver {
     public MyInstalledReceiver() {
@@ -13,9 +14,8 @@ public class MyInstalledReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals("android.intent.action.PACKAGE_ADDED")) { 
         	String package_id = intent.getDataString();
-            // Reads FirstActivity's static preferences, so FirstActivity must have set them before
-            // any broadcast arrives.
-            String paopaol_jinbi_yes=FirstActivity.gamePreferences.getString("paopaol_jinbi_yes", null);
+            SharedPreferences gamePreferences = context.getSharedPreferences("level", Context.MODE_PRIVATE);
+            String paopaol_jinbi_yes=gamePreferences.getString("paopaol_jinbi_yes", null);
         	// getDataString holds the "package:" prefix, so the full form is compared.
         	if(package_id.equals("package:lqs.kaisi.ppl"))
         	{              
@@ -23,10 +23,10 @@ public class MyInstalledReceiver extends BroadcastReceiver {
                 // later installs add nothing.
                 if(paopaol_jinbi_yes==null)
                 {
-                	int money_count=FirstActivity.gamePreferences.getInt("money_count", 0);
-                	FirstActivity.editor.putInt("money_count", money_count+300).commit();  
-                	FirstActivity.editor.putString("paopaol_jinbi_yes", "yes").commit(); 
-                	GameActivity.GameToast("试玩泡泡龙一分钟，奖励300金币",Gravity.TOP);
+                	int money_count=gamePreferences.getInt("money_count", 0);
+                	gamePreferences.edit().putInt("money_count", money_count+300).commit();  
+                	gamePreferences.edit().putString("paopaol_jinbi_yes", "yes").commit(); 
+                	Toast.makeText(context, "试玩泡泡龙一分钟，奖励300金币", Toast.LENGTH_SHORT).show();
                 }
         	}
         }

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class InstalledRewardTest {
@@ -31,18 +32,22 @@ public class InstalledRewardTest {
                 .onReceive(app, added);
     }
 
-    // Job 21: installing the bubble game pays 300 coins once; other installs pay nothing.
+    // Job 21: installing the bubble game pays 300 coins once, with a toast, though no screen of the
+    // app has run in this process (none of their statics set); other installs pay nothing.
     @Test
     public void installingBubbleGamePaysThreeHundredOnce() throws Exception {
-        Game.reset();
-        Game.open(FirstActivity.class);
-        Game.open(GameActivity.class);
-        int coins = Game.prefs().getInt("money_count", 0);
+        FirstActivity.gamePreferences = null;
+        FirstActivity.editor = null;
+        GameActivity.mToast = null;
+        GameActivity.toastV = null;
         installed("com.example.other");
-        assertEquals(coins, Game.prefs().getInt("money_count", 0));
+        assertEquals(0, Game.prefs().getInt("money_count", 0));
+        assertEquals(0, ShadowToast.shownToastCount());
         installed("lqs.kaisi.ppl");
-        assertEquals(coins + 300, Game.prefs().getInt("money_count", 0));
+        assertEquals(300, Game.prefs().getInt("money_count", 0));
+        assertEquals("试玩泡泡龙一分钟，奖励300金币", ShadowToast.getTextOfLatestToast());
         installed("lqs.kaisi.ppl");
-        assertEquals(coins + 300, Game.prefs().getInt("money_count", 0));
+        assertEquals(300, Game.prefs().getInt("money_count", 0));
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 }
