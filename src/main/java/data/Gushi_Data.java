@@ -70,7 +70,7 @@ public class Gushi_Data {
 			"弹丸之地 (dàn wán zhī dì)",
 			"恩将仇报 (ēn jiāng chóu bào)",
 			"怜香惜玉 (lián xiāng xī yù)",
-			"急功近利 (jí gōng jìn lì",
+			"急功近利 (jí gōng jìn lì)",
 			"忠言逆耳 (zhōng yán nì ěr)",
 			"志士仁人 (zhì shì rén rén)",
 			"忍辱负重 (rěn rǔ fù zhòng)",

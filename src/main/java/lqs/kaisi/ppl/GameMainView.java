@@ -57,6 +57,9 @@ public class GameMainView extends BaseActivity implements View.OnClickListener
 		sound_btn.setOnClickListener(this);
 		gameshare_btn.setOnClickListener(this);
 		fankui_btn.setOnClickListener(this);
+		if(!soundOn){
+			sound_btn.setBackgroundResource(R.drawable.ppl_btn_sound_disabled);
+		}
 
 		// Init sounds
 		soundManager = new SoundManager(this);
@@ -116,7 +119,7 @@ public class GameMainView extends BaseActivity implements View.OnClickListener
 				gameshare_btn.startAnimation(shrink);
 
 				Intent intent = new Intent(Intent.ACTION_SEND);
-				intent.setType("image/*");
+				intent.setType("text/plain");
 				intent.putExtra(Intent.EXTRA_SUBJECT, "软件分享");
 				intent.putExtra(Intent.EXTRA_TEXT, "#单机泡泡龙游戏# 这个游戏挺好玩的~1000多个关卡呢~");
 				// NEW_TASK lets the chooser open apart from this activity's task.
@@ -157,6 +160,7 @@ public class GameMainView extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		soundManager.cleanUp();
 	}
 
 	@Override

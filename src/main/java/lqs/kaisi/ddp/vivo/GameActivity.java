@@ -98,6 +98,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
     String day = "";
     boolean isRight = false ;
     int first1;
+    long time_left; // 本题剩余毫秒，限时模式
     // 1分钟，60秒
     private final static int SECONDS = 60;
     // 1小时，3600秒
@@ -350,8 +351,8 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 
 
     /**
-     * Both countdowns are cancelled and dropped when the screen is hidden. time_remaining and
-     * initData recreate them as needed. A cancelled time-mode round does not call hand1.
+     * Both countdowns are cancelled and dropped when the screen is hidden. time_remaining, initData
+     * and onResume recreate them as needed. A cancelled time-mode round does not call hand1.
      */
     @Override
     protected void onStop() {
@@ -374,8 +375,8 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * The time-mode timer stops on pause, so backgrounding does not end the run. The free-coin
-     * timer is left to onStop.
+     * The time-mode timer stops on pause, so backgrounding does not end the run; onResume starts
+     * it again with the time that was left. The free-coin timer is left to onStop.
      */
     @Override
     protected void onPause() {
@@ -402,6 +403,9 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
             return;
         }
         initData();
+        if (FirstActivity.game_timeMode && cdt == null) {
+            TimeMode(); // onPause stopped the round's clock
+        }
         money_count = gamePreferences.getInt("money_count", 0);
         moneytv.setText(money_count+"");
         time_remaining();
@@ -683,14 +687,16 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 
     //时间模式
     public void TimeMode() {
-        // Round timer for time mode: 15 seconds, ticking every 100 ms. It shows whole seconds plus
-        // a tenth digit that counts 9 down to 0 and wraps. When it finishes, hand1 ends the run.
-        cdt = new CountDownTimer(15000, 100) {
+        // Round timer for time mode: the time left of the question's 15 seconds, ticking every
+        // 100 ms. It shows whole seconds plus a tenth digit that counts 9 down to 0 and wraps.
+        // When it finishes, hand1 ends the run.
+        cdt = new CountDownTimer(time_left, 100) {
 
             // Tenth-of-a-second digit, decremented once per 100 ms tick and reset to 9 when it
             // goes below 0.
             int tick = 9 ;// 保留10分秒
             public void onTick(long millisUntilFinished) {
+                time_left = millisUntilFinished;
                 first1 = (int) (millisUntilFinished / 1000);
 
                 // Under five whole seconds left, the hint button shakes on every tick as a
@@ -798,6 +804,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
                     // Initial display before the first tick replaces it.
                     time_text.setText("15:10");
                     time_text.setVisibility(View.VISIBLE); // answer_correct hid it
+                    time_left = 15000;
                     TimeMode();
                     money_count = gamePreferences.getInt("money_count", 0);
                     moneytv.setText(money_count - 5 +"");
@@ -1108,12 +1115,15 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
             sharePath = SDCARD_ROOT + "/chengyu.jpg";
             ScreenShot pp = new ScreenShot();
             pp.shoot(GameActivity.this, sharePath);
+            // Without a screenshot to read, the share stops here.
             try {
                 fis = new FileInputStream(sharePath);
-            } catch (FileNotFoundException e1) {
+                bitmap2 = BitmapFactory.decodeStream(fis);
+                fis.close();
+            } catch (IOException e1) {
                 e1.printStackTrace();
+                return;
             }
-            bitmap2 = BitmapFactory.decodeStream(fis);
 
             // A blank bitmap the size of the screenshot. The screenshot and the overlay are
             // composed onto it so the original file at sharePath is not modified.
@@ -1849,13 +1859,11 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
      */
     public void time_remaining() {
         long systemTime = System.currentTimeMillis();
-        int residueTime = 0;
+        long residueTime = 0;
         long firstTime = gamePreferences.getLong("currentTime", 0);
         // Zero means no cooldown is running, so no timer is started.
         if (firstTime != 0) {
-            // This difference is cast to int. That holds for gaps up to about 24 days, and any
-            // larger gap only needs to compare at least 60000.
-            residueTime = (int) (systemTime - firstTime);
+            residueTime = systemTime - firstTime;
             if (residueTime < 60000) {
                 // Keeps a single timer. onStop and the level button null this field, so a fresh
                 // one is built on return.

@@ -69,7 +69,7 @@ public class GushiActivity extends BaseActivity implements View.OnClickListener 
 		t_share.setOnClickListener(this);
 
 		// In temporary mode the story chosen in the list is shown. Otherwise reading resumes at
-		// the story after the saved one, so the index must stay below gushi.length.
+		// the story after the saved one; after the last story comes the first, as with next.
 		if (FirstActivity.game_temporary) {
 			number_gushi = GushiLevelActivity.temporary_gushi;
 		} else {
@@ -78,6 +78,7 @@ public class GushiActivity extends BaseActivity implements View.OnClickListener 
 		
 		gushi = new Gushi_Data().gushi_Strings;
 		chengyu = new Gushi_Data().chengyu_Strings;
+		number_gushi %= gushi.length;
 
 		title_chengyu.setText(chengyu[number_gushi]);
 		t_view.setText(gushi[number_gushi]);
@@ -132,8 +133,10 @@ public class GushiActivity extends BaseActivity implements View.OnClickListener 
 				Toast.makeText(GushiActivity.this, "这是第一个成语故事,请按下个故事按钮继续阅读~", Toast.LENGTH_LONG).show();
 			}
 			// Going back also overwrites "number" with the lower index, so the saved progress can
-			// move backwards.
-			editor.putInt("number", number_gushi).commit();
+			// move backwards. While browsing, as with next, the saved progress stays.
+			if (!FirstActivity.game_temporary) {
+				editor.putInt("number", number_gushi).commit();
+			}
 			title_chengyu.setText(chengyu[number_gushi]);
 			t_view.setText(gushi[number_gushi]);
 			num_gushi.setText((number_gushi + 1) + "/" + gushi.length);

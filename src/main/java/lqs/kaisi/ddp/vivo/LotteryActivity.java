@@ -63,6 +63,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
 	private int lottery_count;
 	private int money_count;
 	int money_lottery;
+	private Timer timer;
 	@Override  
 	protected void onCreate(Bundle savedInstanceState) {  
 		super.onCreate(savedInstanceState); 
@@ -203,7 +204,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
 
 		// The next spin starts where this one stopped, so the pointer does not jump back before
 		// turning; with fillAfter it stays at the final angle.
-		startDegree += increaseDegree;  
+		startDegree = increaseDegree % 360;  
 		// j / 360 is integer division and j is below 360, so time equals the lap count; 15 laps
 		// take 7.5 seconds at 500 ms each.
 		int time = (int) (i + j / 360);  
@@ -276,7 +277,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
 	private void flashLights() {  
 		// The timer fires every 500 ms on a background thread; the Handler moves each tick to the
 		// UI thread to toggle the light.
-		Timer timer = new Timer();  
+		timer = new Timer();  
 
 		timer.schedule(new TimerTask() {  
 			@Override  
@@ -290,6 +291,8 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
 		final Dialog dialog=new Dialog(this,R.style.dialog);  
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);  
 		dialog.setContentView(R.layout.dialog);  
+		// Only OK closes the result, since OK credits the prize.
+		dialog.setCancelable(false);
 		TextView title_content=(TextView) dialog.findViewById(R.id.dialogtitle); 
 		TextView msg_content=(TextView) dialog.findViewById(R.id.dialogcontent); 
 		title_content.setText("开奖结果");
@@ -347,6 +350,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		timer.cancel();
 	} 
 	@Override  
 	public boolean onKeyDown(int keyCode, KeyEvent event) {  

@@ -489,9 +489,8 @@ public class PassActivity extends BaseActivity implements OnClickListener,adMgr.
  				// added to money_count as last read in onCreate/onResume, not to a freshly read
  				// value.
  				int jinbi = jinbishu[(int) (Math.random() * 4)];
- 				// Only the stored preference changes here. money_count stays stale until the next
- 				// onResume reloads it.
- 				editor.putInt("money_count", money_count+jinbi).commit();
+ 				// money_count takes the reward too, so a gate unlocked next counts it.
+ 				editor.putInt("money_count", money_count += jinbi).commit();
  				// The open button is swapped for collect, and the background for the opened packet
  				// image.
  				hongbao_kai.setVisibility(View.GONE);

@@ -157,6 +157,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
                         editor.putInt("money_count", (money_count -= 3000))
                                 .commit();
                         editor.putString("ad_clear", "yes").commit();
+                        coin_text.setText("金币：" + money_count);
                         toast("恭喜！你已经去除了广告.");
                     } else {
                         toast("操作失败！去除广告需3000金币");
@@ -288,9 +289,9 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void VideoLookend(boolean b) {
         if (b){
-            // Adds 100 to money_count as read on the last load. coin_text is not updated here; it
-            // refreshes on the next onResume.
-            editor.putInt("money_count", money_count + 100).commit();
+            // Adds 100 to money_count, so a following reward adds to it. coin_text is not updated
+            // here; it refreshes on the next onResume.
+            editor.putInt("money_count", money_count += 100).commit();
             Toast makeText = Toast.makeText(this, "视频广告播放完成，奖励金币：+100.", Toast.LENGTH_LONG);
             makeText.show();
         }else {

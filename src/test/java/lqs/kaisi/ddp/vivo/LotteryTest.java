@@ -1,13 +1,20 @@
 package lqs.kaisi.ddp.vivo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +55,21 @@ public class LotteryTest {
         assertEquals(1, Game.prefs().getInt("lottery_count", 0));
     }
 
+    // Leaving the lottery stops its flashing lights' timer thread.
+    @Test
+    public void leavingStopsTheLightsTimer() throws InterruptedException {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<LotteryActivity> controller = Robolectric.buildActivity(LotteryActivity.class).setup();
+        Set<Thread> lights = new HashSet<>(Thread.getAllStackTraces().keySet());
+        lights.removeAll(before);
+        lights.removeIf(thread -> !thread.getName().startsWith("Timer-"));
+        assertEquals(1, lights.size());
+        controller.pause().stop().destroy();
+        Thread timer = lights.iterator().next();
+        timer.join(2000);
+        assertFalse(timer.isAlive());
+    }
+
     // The pointer's stop angle picks the prize: every 60 degrees a sector.
     @Test
     public void stopAngleChoosesPrize() {
@@ -60,6 +82,8 @@ public class LotteryTest {
             lottery.increaseDegree = 17 * 360 + sector[0];
             Game.idle(13000);
             Dialog result = ShadowDialog.getLatestDialog();
+            result.onBackPressed();
+            assertTrue(result.isShowing());
             Game.click(result, R.id.OKBT);
             coins += sector[1];
             assertEquals("angle " + sector[0], coins, Game.prefs().getInt("money_count", 0));

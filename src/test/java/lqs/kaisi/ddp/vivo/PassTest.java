@@ -81,6 +81,14 @@ public class PassTest {
         }
         pass(12);
         assertNull(ShadowDialog.getLatestDialog());
+
+        Game.prefs().edit().putInt("money_count", 0).commit();
+        PassActivity gate = pass(100);
+        Game.click(ShadowDialog.getLatestDialog(), R.id.hongbao_kai);
+        int paid = Game.prefs().getInt("money_count", 0);
+        gate.findViewById(R.id.pass_next).performClick();
+        assertEquals("yes", Game.prefs().getString("level100", null));
+        assertEquals(paid - 100, Game.prefs().getInt("money_count", 0));
     }
 
     // Job 12: after the last level the completion dialog leads to the bubble-game menu.

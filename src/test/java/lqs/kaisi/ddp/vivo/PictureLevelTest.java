@@ -25,6 +25,8 @@ import data.Answer_Data;
 import data.Brain_Data;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -101,6 +103,20 @@ public class PictureLevelTest {
 
         Game.enter(game, answer);
         assertEquals(1, Game.prefs().getInt("level", 0));
+    }
+
+    // The traditional answers are the simplified ones in the other script: each traditional
+    // character always stands for the same simplified one.
+    @Test
+    public void traditionalAnswersFollowSimplifiedOnes() {
+        String[] traditional = new Answer_Data().fanti_answer_Strings;
+        Map<Character, Character> simplifiedOf = new HashMap<>();
+        for (int i = 0; i < answers.length; i++) {
+            for (int k = 0; k < answers[i].length(); k++) {
+                Character before = simplifiedOf.putIfAbsent(traditional[i].charAt(k), answers[i].charAt(k));
+                assertTrue(i + ": " + traditional[i], before == null || before == answers[i].charAt(k));
+            }
+        }
     }
 
     // Job 6: a hint costs 50 coins and fills the last missing character; under 50 it is refused.
@@ -186,6 +202,18 @@ public class PictureLevelTest {
         assertEquals("完成任务才会奖励金币哦!", ShadowToast.getTextOfLatestToast());
         assertEquals(coins + 50, Game.prefs().getInt("money_count", 0));
         assertEquals(2, Game.prefs().getInt("getjinbi_count", 0));
+
+        // A screenshot that can't be written is not shared.
+        File shot = new File(Environment.getExternalStorageDirectory(), "chengyu.jpg");
+        shot.delete();
+        shot.mkdir();
+        try {
+            ShadowDialog.reset();
+            game.findViewById(R.id.game_help).performClick();
+            assertNull(ShadowDialog.getLatestDialog());
+        } finally {
+            shot.delete();
+        }
     }
 
     // Job 10: the picture opens enlarged, and a tap closes it.

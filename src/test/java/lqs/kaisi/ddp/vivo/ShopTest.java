@@ -39,6 +39,9 @@ public class ShopTest {
         Game.idle(0);
         assertEquals(200, Game.prefs().getInt("money_count", 0));
         assertEquals("视频广告播放完成，奖励金币：+100.", ShadowToast.getTextOfLatestToast());
+        shop.findViewById(R.id.newgame_btn).performClick();
+        Game.idle(0);
+        assertEquals(300, Game.prefs().getInt("money_count", 0));
 
         assertEquals(LotteryActivity.class.getName(), started(shop, R.id.coin_btn));
         assertEquals(About.class.getName(), started(shop, R.id.about));

@@ -84,6 +84,9 @@ public class StoryTest {
         Intent share = Game.next(reader).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("【成语故事】\n【" + data.chengyu_Strings[0] + "】\n" + data.gushi_Strings[0],
                 share.getStringExtra(Intent.EXTRA_TEXT));
+
+        Game.prefs().edit().putInt("number", 19).commit();
+        assertEquals("1/20", Game.text(Game.open(GushiActivity.class), R.id.num_gushi));
     }
 
     // Browsing an earlier story saves the place only once the reader catches up with it.
@@ -94,6 +97,9 @@ public class StoryTest {
         GushiLevelActivity.temporary_gushi = 3;
         GushiActivity reader = Game.open(GushiActivity.class);
         assertEquals(data.chengyu_Strings[3], Game.text(reader, R.id.title_chengyu));
+        reader.findViewById(R.id.t_back).performClick();
+        assertEquals(5, Game.prefs().getInt("number", 0));
+        reader.findViewById(R.id.t_next).performClick();
         reader.findViewById(R.id.t_next).performClick();
         assertEquals(5, Game.prefs().getInt("number", 0));
         assertTrue(FirstActivity.game_temporary);

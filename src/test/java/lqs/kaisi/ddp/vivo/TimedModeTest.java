@@ -12,7 +12,9 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimedModeTest {
@@ -74,6 +76,21 @@ public class TimedModeTest {
         PassActivity pass = Game.open(PassActivity.class, result);
         assertEquals("抢答结束", Game.text(pass, R.id.textView1));
         assertEquals("重新抢答", Game.text(pass, R.id.pass_next));
+    }
+
+    // A round's clock stops while the game is away and runs on with the time that was left.
+    @Test
+    public void pausedRoundResumesItsClock() {
+        FirstActivity.game_timeMode = true;
+        Game.prefs().edit().putInt("money_count", 500).commit();
+        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
+        Game.idle(5000);
+        controller.pause().stop();
+        Game.idle(60000);
+        controller.restart().start().resume();
+        Game.idle(10100);
+        assertEquals(495 - 20, Game.prefs().getInt("money_count", 0));
+        assertEquals(PassActivity.class.getName(), Game.next(controller.get()).getComponent().getClassName());
     }
 
     // Job 14: under 30 coins, before the game was ever finished, the round leads to the shop.
