@@ -171,9 +171,8 @@ public class GameMainView extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onResume() {
 		super.onResume();
-		int level;
 		// The stored "level" is zero-based, so 1 is added for display: a stored 0 shows "1/1064".
-		level = sp.getInt("level", 0) + 1;
+		int level = sp.getInt("level", 0) + 1;
 		level_text.setText("关卡: "+level+"/1064");
 	}
 
@@ -194,7 +193,7 @@ public class GameMainView extends BaseActivity implements View.OnClickListener
 	}
 
 	/**
-	 * These values index SoundManager's 12-slot array; NUM_SOUNDS must stay equal to its size.
+	 * These values index SoundManager's array, which NUM_SOUNDS sizes.
 	 */
 	public static final int SOUND_WON = 0;
 	public static final int SOUND_LOST = 1;

@@ -18,20 +18,20 @@ public class SoundManager{
 	public SoundManager(Context context) {
 		this.context = context;
 		soundPool = new SoundPool(4,AudioManager.STREAM_MUSIC, 0);
-		// Slots match the GameMainView SOUND_ constants; an index outside 0..11 throws.
-		sm= new int[12];
-		sm[9] = soundPool.load(context, R.raw.touch, 1);
-		sm[0] = soundPool.load(context, R.raw.applause, 1);
-		sm[1] = soundPool.load(context, R.raw.lose, 1);
-		sm[2] = soundPool.load(context, R.raw.launch, 1);
-		sm[10] = soundPool.load(context, R.raw.recover, 1);
-		sm[11] = soundPool.load(context, R.raw.error, 1);
-		sm[3] = soundPool.load(context, R.raw.destroy_group, 1);
-		sm[4] = soundPool.load(context, R.raw.rebound, 1);
-		sm[5] = soundPool.load(context, R.raw.stick, 1);
-		sm[6] = soundPool.load(context, R.raw.hurry, 1);
-		sm[7] = soundPool.load(context, R.raw.newroot_solo, 1);
-		sm[8] = soundPool.load(context, R.raw.noh, 1);
+		// One slot for each GameMainView SOUND_ constant; an index outside them throws.
+		sm= new int[GameMainView.NUM_SOUNDS];
+		sm[GameMainView.SOUND_Btn] = soundPool.load(context, R.raw.touch, 1);
+		sm[GameMainView.SOUND_WON] = soundPool.load(context, R.raw.applause, 1);
+		sm[GameMainView.SOUND_LOST] = soundPool.load(context, R.raw.lose, 1);
+		sm[GameMainView.SOUND_LAUNCH] = soundPool.load(context, R.raw.launch, 1);
+		sm[GameMainView.SOUND_RECOVER] = soundPool.load(context, R.raw.recover, 1);
+		sm[GameMainView.SOUND_ERROR] = soundPool.load(context, R.raw.error, 1);
+		sm[GameMainView.SOUND_DESTROY] = soundPool.load(context, R.raw.destroy_group, 1);
+		sm[GameMainView.SOUND_REBOUND] = soundPool.load(context, R.raw.rebound, 1);
+		sm[GameMainView.SOUND_STICK] = soundPool.load(context, R.raw.stick, 1);
+		sm[GameMainView.SOUND_HURRY] = soundPool.load(context, R.raw.hurry, 1);
+		sm[GameMainView.SOUND_NEWROOT] = soundPool.load(context, R.raw.newroot_solo, 1);
+		sm[GameMainView.SOUND_NOH] = soundPool.load(context, R.raw.noh, 1);
 	}
 
 	/**

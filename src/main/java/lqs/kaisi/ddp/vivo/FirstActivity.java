@@ -350,7 +350,7 @@ public class FirstActivity extends BaseActivity implements
 
     // 退出提示弹窗提示
     public void exit_view() {
-        View view = (View) this.getLayoutInflater().inflate(R.layout.exit_pop,
+        View view = this.getLayoutInflater().inflate(R.layout.exit_pop,
                 null);
         Display screenDisplay = ((WindowManager) this
                 .getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -397,7 +397,7 @@ public class FirstActivity extends BaseActivity implements
 
     // 强答介绍弹窗提示
     public void qd_explain_view() {
-        View view = (View) this.getLayoutInflater().inflate(
+        View view = this.getLayoutInflater().inflate(
                 R.layout.qiangda_pop, null);
         Display screenDisplay = ((WindowManager) this
                 .getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -441,8 +441,7 @@ public class FirstActivity extends BaseActivity implements
                 }
             }
         });
-        int best_record = 0;
-        best_record = gamePreferences.getInt("best_record", 0);
+        int best_record = gamePreferences.getInt("best_record", 0);
         go_txt.setText("最高记录：" + best_record + "");
         view.startAnimation(AnimationUtils.loadAnimation(this,
                 R.anim.push_up_in));
@@ -600,7 +599,7 @@ public class FirstActivity extends BaseActivity implements
     }
 
     public void get_money_count_explain() {
-        View view = (View) this
+        View view = this
                 .getLayoutInflater().inflate(R.layout.jinbi_pop, null);
         Display screenDisplay = ((WindowManager) this
                 .getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();

@@ -188,7 +188,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
     public static String GameToast(String s,int gra) {
         toastV.setText(s);
         toastV.setTextSize(20);
-        mToast.setGravity(gra, (int) 5, 50);
+        mToast.setGravity(gra, 5, 50);
         mToast.setDuration(Toast.LENGTH_SHORT);
         mToast.setView(toastRoot);
         mToast.show();
@@ -266,8 +266,6 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
         animation[2] = AnimationUtils.loadAnimation(this, R.anim.scale_translate_rotate);
         animation[3] = AnimationUtils.loadAnimation(this, R.anim.scale_anim);
         animation[4] = AnimationUtils.loadAnimation(this, R.anim.slide_up_in);
-        Random rand = new Random();
-        int changdong = rand.nextInt(5);
     }
 
 
@@ -769,10 +767,9 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
                 game_text.setLayoutParams(laParams);
                 game_text
                         .startAnimation(AnimationUtils.loadAnimation(this, R.anim.push_up_in));
-                List<String> answerString = new ArrayList<String>();
                 RandomArray randomArray = new RandomArray();
 
-                answerString = randomArray.listdate(inputStream, answers[level_count]);
+                List<String> answerString = randomArray.listdate(inputStream, answers[level_count]);
                 listItems = new ArrayList<Map<String, Object>>();
                 for (int i = 0; i < answerString.size(); i++) {
                     listItem = new HashMap<String, Object>();
@@ -833,10 +830,9 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 
                 game_image
                         .startAnimation(AnimationUtils.loadAnimation(this, R.anim.push_up_in));
-                List<String> answerString = new ArrayList<String>();
                 RandomArray randomArray = new RandomArray();
 
-                answerString = randomArray.listdate(inputStream, answers[level_count]);
+                List<String> answerString = randomArray.listdate(inputStream, answers[level_count]);
                 listItems = new ArrayList<Map<String, Object>>();
                 for (int i = 0; i < answerString.size(); i++) {
                     listItem = new HashMap<String, Object>();
@@ -1868,7 +1864,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
                 // Keeps a single timer. onStop and the level button null this field, so a fresh
                 // one is built on return.
                 if (timer == null) {
-                    timer = new MyTimer((long) (60000 - residueTime), 1000L);
+                    timer = new MyTimer(60000 - residueTime, 1000L);
                     timer.start();
                 }
             } else {
@@ -1899,7 +1895,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
             if (gamePreferences.getLong("FirstGameTime", 0) == 0) {
                 gamePreferences.edit().putLong("FirstGameTime", systemTime).commit();
             }
-            timer = new MyTimer((long) (60000), 1000L);
+            timer = new MyTimer(60000, 1000L);
             timer.start();
             return true;
         } else {

@@ -144,8 +144,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
 			case R.id.lottery_btn:			
 				// Re-read from preferences so a count changed elsewhere, for example by the video
 				// reward, is honoured before spending a draw.
-				int lottery_count_1=gamePreferences.getInt("lottery_count", 0);
-				lottery_count=lottery_count_1;
+				lottery_count=gamePreferences.getInt("lottery_count", 0);
 				if(lottery_count>0)
 				{
 					lottery_count=lottery_count-1;
@@ -207,7 +206,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
 		startDegree = increaseDegree % 360;  
 		// j / 360 is integer division and j is below 360, so time equals the lap count; 15 laps
 		// take 7.5 seconds at 500 ms each.
-		int time = (int) (i + j / 360);  
+		int time = i + j / 360;  
 		rotateAnim.setDuration(time * ONE_WHEEL_TIME);  
 
 		rotateAnim.setFillAfter(true);  

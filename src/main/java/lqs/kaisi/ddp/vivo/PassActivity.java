@@ -77,7 +77,7 @@ public class PassActivity extends BaseActivity implements OnClickListener,adMgr.
 		pass_answer =(TextView)findViewById(R.id.pass_answer);
 		pass_ciyi =(TextView)findViewById(R.id.pass_ciyi);
 		web_text = (TextView)findViewById(R.id.web_text);
-		wView = (WebView) findViewById(R.id.web_view);;
+		wView = (WebView) findViewById(R.id.web_view);
 		
 		gamePreferences = getSharedPreferences("level", 0);
 		editor = gamePreferences.edit();
@@ -232,8 +232,7 @@ public class PassActivity extends BaseActivity implements OnClickListener,adMgr.
 						wView.getSettings().setJavaScriptEnabled(true);
 				    	wView.setDrawingCacheEnabled(true);  
 						// The lookup word is the "answer" extra appended as-is to the query.
-						String ww = "http://dict.baidu.com/s?wd="+intent.getStringExtra("answer").toString();
-						wView.loadUrl(ww);
+						wView.loadUrl("http://dict.baidu.com/s?wd="+intent.getStringExtra("answer").toString());
 						
 				        final WebSettings webSetting = wView.getSettings();  
 				        webSetting.setSupportZoom(true);               // 设置出现缩放工具  

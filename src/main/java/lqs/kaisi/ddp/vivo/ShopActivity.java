@@ -292,11 +292,9 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
             // Adds 100 to money_count, so a following reward adds to it. coin_text is not updated
             // here; it refreshes on the next onResume.
             editor.putInt("money_count", money_count += 100).commit();
-            Toast makeText = Toast.makeText(this, "视频广告播放完成，奖励金币：+100.", Toast.LENGTH_LONG);
-            makeText.show();
+            Toast.makeText(this, "视频广告播放完成，奖励金币：+100.", Toast.LENGTH_LONG).show();
         }else {
-            Toast makeText = Toast.makeText(this, "播放失败，请重试", Toast.LENGTH_LONG);
-            makeText.show();
+            Toast.makeText(this, "播放失败，请重试", Toast.LENGTH_LONG).show();
         }
     }
 }
