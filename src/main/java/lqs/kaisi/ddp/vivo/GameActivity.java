@@ -97,12 +97,12 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
     public static boolean game_out = false, game_refresh = false, game_over, game_full = false ;
     String day = "";
     boolean isRight = false ;
-    int first1;
+    int round_seconds;
     long time_left; // 本题剩余毫秒，限时模式
     // 1分钟，60秒
-    private final static int SECONDS = 60;
+    private final static int ONE_MINUTE = 60;
     // 1小时，3600秒
-    private final static int MINUTES = 60*60;
+    private final static int ONE_HOUR = 60*60;
     private Pic_Data pic;
     private MyTimer timer;
     private Button sb_lingqu ;
@@ -695,23 +695,23 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
             int tick = 9 ;// 保留10分秒
             public void onTick(long millisUntilFinished) {
                 time_left = millisUntilFinished;
-                first1 = (int) (millisUntilFinished / 1000);
+                round_seconds = (int) (millisUntilFinished / 1000);
 
                 // Under five whole seconds left, the hint button shakes on every tick as a
                 // warning.
-                if (first1 < 5) {
+                if (round_seconds < 5) {
                     game_hint.startAnimation(shake01);
                 }
                 // At the last tenth of the last second the display freezes at "0:0" instead of
                 // wrapping back to 9.
-                if (first1 == 0 && tick == 0){
+                if (round_seconds == 0 && tick == 0){
                     tick = 0 ; //给秒格式化，以0结束
-                    time_text.setText(first1 + ":" + tick ); // 剩余时间
+                    time_text.setText(round_seconds + ":" + tick ); // 剩余时间
                 }else {
                     if(tick < 0){
                         tick = 9 ;
                     }
-                    time_text.setText(first1 + ":" + tick-- ); // 剩余时间
+                    time_text.setText(round_seconds + ":" + tick-- ); // 剩余时间
                 }
 
             }
@@ -1109,8 +1109,8 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
             // The screenshot goes to a fixed file in the external storage root, so each share
             // overwrites the previous one.
             sharePath = SDCARD_ROOT + "/chengyu.jpg";
-            ScreenShot pp = new ScreenShot();
-            pp.shoot(GameActivity.this, sharePath);
+            ScreenShot screenShot = new ScreenShot();
+            screenShot.shoot(GameActivity.this, sharePath);
             // Without a screenshot to read, the share stops here.
             try {
                 fis = new FileInputStream(sharePath);
@@ -1466,11 +1466,11 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
      */
     public void answer_result() {
         // In time mode a full answer is judged only while at least one whole second remains. Once
-        // first1 is 0 the entry is ignored, and the timer's onFinish ends the round.
+        // round_seconds is 0 the entry is ignored, and the timer's onFinish ends the round.
         if (FirstActivity.game_timeMode) {
-            // first1 is written by TimeMode's onTick. Before the first tick it still holds the
-            // value from the previous round.
-            if (first1 >= 1) {
+            // round_seconds is written by TimeMode's onTick. Before the first tick it still holds
+            // the value from the previous round.
+            if (round_seconds >= 1) {
                 // Each answer is judged by concatenating the slot strings in order and comparing
                 // with the answer string. The branch chosen must match
                 // answers[level_count].length(), which is also what chose how many slots are
@@ -1805,23 +1805,23 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
         public void onTick(long millisUntilFinished) {
             // Whole seconds left, rounded down. 59999 ms becomes 59, so the last tick reads
             // "00:00" only if a tick lands below one second.
-            first = (long) (millisUntilFinished / 1000);
-            if (first < SECONDS) {
-                get_free.setText("00:" + (first < 10 ? "0" + first : first));
-            } else if (first < MINUTES) {
-                // Seconds past the whole minute. For 125 this is 5, and mtmp below is 2.
-                twice = (long) first % 60;
-                mtmp = (long) (first / 60);
+            seconds_left = millisUntilFinished / 1000;
+            if (seconds_left < ONE_MINUTE) {
+                get_free.setText("00:" + (seconds_left < 10 ? "0" + seconds_left : seconds_left));
+            } else if (seconds_left < ONE_HOUR) {
+                // Seconds past the whole minute. For 125 this is 5, and minutes is 2.
+                seconds = seconds_left % ONE_MINUTE;
+                minutes = seconds_left / ONE_MINUTE;
                 // A whole minute is printed with a literal ":00" suffix instead of a padded zero.
-                if (twice == 0) {
+                if (seconds == 0) {
                     get_free.setText("00:"
-                            + (mtmp < 10 ? "0" + mtmp : mtmp)
+                            + (minutes < 10 ? "0" + minutes : minutes)
                             + ":00");
                 } else {
                     get_free.setText("00:"
-                            + (mtmp < 10 ? "0" + mtmp : mtmp)
+                            + (minutes < 10 ? "0" + minutes : minutes)
                             + ":"
-                            + (twice < 10 ? "0" + twice : twice));
+                            + (seconds < 10 ? "0" + seconds : seconds));
                 }
             }
         }
@@ -1842,9 +1842,9 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 
 
     }
-    private long first = 0;
-    private long twice = 0;
-    private long mtmp = 0;
+    private long seconds_left = 0;
+    private long seconds = 0;
+    private long minutes = 0;
 
 
     /**

@@ -220,8 +220,8 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
 				// 5640 % 360 is 240, and 240 / 60 gives index 4, the 25-coin text. Only
 				// increaseDegree is used, not startDegree, so earlier spins do not shift the
 				// result.
-				int is = (increaseDegree % 360) / 60;  
-				String result = lotteryStr[is];
+				int index = (increaseDegree % 360) / 60;  
+				String result = lotteryStr[index];
 				money_lottery=0;
 				
 				// Payout is chosen by matching the result text, so any change to lotteryStr must

@@ -127,9 +127,9 @@ public class PassActivity extends BaseActivity implements OnClickListener,adMgr.
 		
 		
     	admgr.mubanysloadAd(ad_poster);
-		Animation loadAnimation = AnimationUtils.loadAnimation(PassActivity.this, R.anim.zoom_enter);
-		pass_next.startAnimation(loadAnimation);
-		loadAnimation.setAnimationListener(new AnimationListener() {
+		Animation zoom_enter = AnimationUtils.loadAnimation(PassActivity.this, R.anim.zoom_enter);
+		pass_next.startAnimation(zoom_enter);
+		zoom_enter.setAnimationListener(new AnimationListener() {
 			
 			@Override
 			public void onAnimationStart(Animation animation) {

@@ -12,7 +12,7 @@ import java.util.Random;
 public class Sounds {
 	
 	private SoundPool sounds;
-	private int get_free,choose,game_win,hongbao,jietu,btn,error,oo,start_lottery;
+	private int get_free,choose,coin,hongbao,jietu,btn,error,oo,start_lottery;
 	private int[] nzb;
 	private static Sounds instance;
 	
@@ -35,7 +35,7 @@ public class Sounds {
 		sounds = new SoundPool(25, AudioManager.STREAM_MUSIC, 100);
 		choose = sounds.load(cxt, R.raw.cancel, 1);
 		hongbao = sounds.load(cxt, R.raw.hongbao, 1);
-		game_win = sounds.load(cxt, R.raw.coin, 1);
+		coin = sounds.load(cxt, R.raw.coin, 1);
 		error = sounds.load(cxt, R.raw.error, 1);
 		jietu = sounds.load(cxt, R.raw.jietu, 1);
 		get_free = sounds.load(cxt, R.raw.get_free, 1);
@@ -70,7 +70,7 @@ public class Sounds {
 	}
 	public void playGame_jinbi(boolean isSound){
 		if (isSound){
-			sounds.play(game_win, 1, 1, 1, 0, 1);
+			sounds.play(coin, 1, 1, 1, 0, 1);
 		}
 	}
 	public void playGame_hongbao(boolean isSound){
